@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API (not served by any registry): only the members this plugin calls.
+package org.bukkit.block;
+
+import org.bukkit.inventory.InventoryHolder;
+
+public interface Chest extends BlockState, InventoryHolder {
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit API (not served by any registry): only the members this plugin calls.
+package org.bukkit.command;
+
+public interface CommandSender {
+	void sendMessage(String message);
+	String getName();
+	boolean isOp();
+	boolean hasPermission(String name);
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit API (not served by any registry): only the members this plugin calls.
+package org.bukkit.plugin;
+
+import org.bukkit.event.Event;
+import org.bukkit.event.Listener;
+
+public interface PluginManager {
+	Plugin getPlugin(String name);
+	void registerEvents(Listener listener, Plugin plugin);
+	void callEvent(Event event);
+}
