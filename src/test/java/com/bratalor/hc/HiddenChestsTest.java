@@ -2,7 +2,6 @@ package com.bratalor.hc;
 
 import static org.junit.Assert.*;
 
-import com.bratalor.hc.main.Main;
 import com.bratalor.hc.utils.Utils;
 import com.massivecraft.factions.entity.BoardColl;
 import com.massivecraft.factions.entity.FactionColl;
@@ -95,7 +94,9 @@ public class HiddenChestsTest {
 	public void enableMakesDataFilesAndKeepsAnEditedBlacklist() throws Exception {
 		File blacklist = new File(folder.getRoot(), "HiddenChests/BlackList.yml");
 		assertTrue(new File(folder.getRoot(), "HiddenChests/Dont Edit.yml").isFile());
-		assertEquals(Arrays.asList("TNT", "BEDROCK"), Main.byml.getStringList("Blacklisted"));
+		YamlConfiguration seeded = new YamlConfiguration();
+		seeded.load(blacklist);
+		assertEquals(Arrays.asList("TNT", "BEDROCK"), seeded.getStringList("Blacklisted"));
 		Files.write(blacklist.toPath(), "Blacklisted:\n- DIRT\n".getBytes());
 		start();
 		assertEquals("Blacklisted:\n- DIRT\n", new String(Files.readAllBytes(blacklist.toPath())));
