@@ -176,6 +176,8 @@ public class HiddenChestsTest {
 		assertEquals("[HiddenChests] You've successfully hidden your chest!", hideChest());
 		WGBukkit.getRegionManager(world).addRegion("spawn", -5, 0, -5, 5, 100, 5);
 		assertEquals("[HiddenChests] Sorry you cant change a chest in a protected region", hideChest());
+		WGBukkit.getRegionManager(world).addRegion("spawn", 2, 0, 0, 2, 100, 0);
+		assertEquals("[HiddenChests] Sorry you cant change a chest in a protected region", hideChest());
 		steve.grant("hiddenchests.worldguard.bypass");
 		assertEquals("[HiddenChests] You've successfully hidden your chest!", hideChest());
 	}
@@ -188,6 +190,9 @@ public class HiddenChestsTest {
 			BoardColl.get().setFactionAt(here, FactionColl.get().getByName(zone));
 			assertNotEquals("[HiddenChests] You've successfully hidden your chest!", hideChest());
 		}
+		steve.teleport(-0.5, 64, 0.5);
+		assertEquals("[HiddenChests] Sorry you cant change a chest in someone elses faction", hideChest());
+		steve.teleport(0.5, 64, 0.5);
 		MPlayer.get(steve).setFaction(FactionColl.get().getByName("Red"));
 		assertEquals("[HiddenChests] You've successfully hidden your chest!", hideChest());
 		BoardColl.get().setFactionAt(here, FactionColl.get().getNone());

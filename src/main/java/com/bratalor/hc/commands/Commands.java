@@ -323,10 +323,9 @@ public class Commands implements CommandExecutor {
 									return true;
 								}
 								
-								// The faction is looked up at the player's own location, not at
-								// the chest's location.
+								// The faction is looked up at the chest's location.
 								if(pm.getPlugin("Factions") != null){
-									Faction faction = BoardColl.get().getFactionAt(PS.valueOf(p.getLocation()));
+									Faction faction = BoardColl.get().getFactionAt(PS.valueOf(chest.getBlock().getLocation()));
 									MPlayer mp = MPlayer.get(p);
 									Faction wilderness = FactionColl.get().getNone();
 									
@@ -341,7 +340,7 @@ public class Commands implements CommandExecutor {
 											if(Utils.check4double(p.getTargetBlock(null, 3))){
 												
 												
-												// Double chest while the player stands in the
+												// Double chest in the
 												// SafeZone, allowed through by op or
 												// hiddenchests.factions.bypass.
 												try {
@@ -384,7 +383,7 @@ public class Commands implements CommandExecutor {
 												return true;
 											}
 
-											// Single chest while the player stands in the
+											// Single chest in the
 											// SafeZone.
 											try {
 												Main.dyml.load(Main.DATA);
@@ -536,7 +535,7 @@ public class Commands implements CommandExecutor {
 											if(Utils.check4double(p.getTargetBlock(null, 3))){
 
 
-												// Double chest while the player stands on another
+												// Double chest on another
 												// faction's land, allowed through by op or bypass.
 												try {
 													Main.dyml.load(Main.DATA);
@@ -578,7 +577,7 @@ public class Commands implements CommandExecutor {
 												return true;
 											}
 
-											// Single chest while the player stands on another
+											// Single chest on another
 											// faction's land.
 											try {
 												Main.dyml.load(Main.DATA);

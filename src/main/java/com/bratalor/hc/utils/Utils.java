@@ -62,10 +62,10 @@ public class Utils {
 	}
 	
 	/**
-	 * True when the player stands in at least one WorldGuard region of the world.
+	 * True when the chest the player targets lies in at least one WorldGuard region of the world.
 	 */
 	public static boolean in(Player p, World w){
-		return WGBukkit.getRegionManager(w).getApplicableRegions(p.getLocation()).size() > 0;
+		return WGBukkit.getRegionManager(w).getApplicableRegions(p.getTargetBlock(null, 3).getLocation()).size() > 0;
 	}
 	
 	/**
