@@ -1,13 +1,18 @@
 // Stand-in host: a plain stand-in for a Bukkit server so the plugin runs here; not Minecraft.
 package standin;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.entity.HumanEntity;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
-/** Slots under a title (the very String given); a double chest joins both halves' slots. */
+/** Slots under a title (the very String given) and the players viewing them; a double chest joins both halves' slots. */
 public class StandInInventory implements Inventory {
 	private final String title;
 	private final ItemStack[][] parts;
+	private final List<HumanEntity> viewers = new ArrayList<HumanEntity>();
 
 	public StandInInventory(String title, ItemStack[]... parts){
 		this.title = title;
@@ -48,6 +53,11 @@ public class StandInInventory implements Inventory {
 		for(int i = 0; i < getSize(); i++){
 			setItem(i, null);
 		}
+	}
+
+	@Override
+	public List<HumanEntity> getViewers(){
+		return viewers;
 	}
 
 	@Override

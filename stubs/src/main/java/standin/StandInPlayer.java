@@ -119,6 +119,7 @@ public class StandInPlayer implements Player, PlayerInventory {
 	public InventoryView openInventory(Inventory inventory){
 		closeInventory();
 		open = new InventoryView(inventory);
+		inventory.getViewers().add(this);
 		System.out.println(name + " opened " + inventory);
 		return open;
 	}
@@ -128,11 +129,12 @@ public class StandInPlayer implements Player, PlayerInventory {
 		return open;
 	}
 
-	/** Fires InventoryCloseEvent while the view is still open, then clears it. */
+	/** Fires InventoryCloseEvent while the view is still open, then clears it and leaves its viewers. */
 	public void closeInventory(){
 		if(open != null){
 			Bukkit.getPluginManager().callEvent(new InventoryCloseEvent(this));
 			System.out.println(name + " closed " + open.getTopInventory().getName());
+			open.getTopInventory().getViewers().remove(this);
 			open = null;
 		}
 	}

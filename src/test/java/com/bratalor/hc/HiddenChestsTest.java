@@ -218,13 +218,16 @@ public class HiddenChestsTest {
 
 	@Test
 	public void closingStoresChanges(){
+		StandInPlayer alex = server.createPlayer("Alex", world, 0.5, 64, 0.5);
 		for(int z : new int[] {5, 1}){
 			chest(2, z);
 			hideChest();
 			click(2, 0);
+			server.callEvent(new PlayerInteractEvent(alex, Action.RIGHT_CLICK_BLOCK, world.getBlockAt(2, 65, 0)));
 			steve.getOpenInventory().getTopInventory().setItem(0, null);
 			steve.getOpenInventory().getTopInventory().setItem(7, stack(Material.APPLE, 2));
 			steve.closeInventory();
+			alex.closeInventory();
 			click(2, 0);
 			assertEquals("null APPLE x2", steve.getOpenInventory().getTopInventory().getItem(0) + " " + steve.getOpenInventory().getTopInventory().getItem(7));
 			steve.closeInventory();
