@@ -150,7 +150,7 @@ public class HiddenChestsTest {
 		both.setItem(53, stack(Material.APPLE, 3));
 		select(new ItemStack(Material.STONE));
 		assertTrue(data().getBoolean("world.2,65,0.multi"));
-		Inventory stored = Utils.from(data().getString("world.2,65,0.ITEM_CONTENTS"));
+		Inventory stored = Utils.fromBase64Large(data().getString("world.2,65,0.ITEM_CONTENTS"));
 		assertEquals(54, stored.getSize());
 		assertEquals("DIAMOND x5 APPLE x3", stored.getItem(0) + " " + stored.getItem(53));
 		assertEquals(Material.AIR, steve.getItemInMainHand().getType());

@@ -97,10 +97,10 @@ public class Commands implements CommandExecutor {
 								// checks further down therefore run only on servers without
 								// WorldGuard.
 								if(pm.getPlugin("WorldGuard") != null){
-									// When Utils.in returns true, only ops or holders of
+									// When Utils.inRegion returns true, only ops or holders of
 									// hiddenchests.worldguard.bypass may continue. When it returns
 									// false, control skips to the ungated paths after this block.
-									if(Utils.in(p, p.getWorld())){
+									if(Utils.inRegion(p, p.getWorld())){
 										if(p.isOp() || p.hasPermission("hiddenchests.worldguard.bypass")){
 											/**
 											 * 	Check whether the targeted chest is part of a double chest.
@@ -139,14 +139,14 @@ public class Commands implements CommandExecutor {
             									Vector vec = new Vector(chest.getBlock().getLocation().getBlockX(), chest.getBlock().getLocation().getBlockY(), chest.getBlock().getLocation().getBlockZ());
             									//Create the string that will be used to transer the ItemStack Contents of the given inventory into a codeword so that it can be stored and imported later.
 												Main.dyml.set(chest.getBlock().getWorld().getName()+ "." + vec.toString().replaceAll("\\.0", "") + ".multi" , true);
-            									// Double chests are encoded with Utils.to and
+            									// Double chests are encoded with Utils.toBase64Large and
             									// flagged with multi true, while single chests use
             									// Utils.toBase64 with multi false. Code that
             									// restores the contents has to choose its decoder by
             									// this flag. Both values are set before the one
             									// save, so their order within the pair does not
             									// matter.
-            									Main.dyml.set(chest.getBlock().getWorld().getName()+ "." + vec.toString().replaceAll("\\.0", "") + ".ITEM_CONTENTS" , Utils.to(chest.getInventory()));
+            									Main.dyml.set(chest.getBlock().getWorld().getName()+ "." + vec.toString().replaceAll("\\.0", "") + ".ITEM_CONTENTS" , Utils.toBase64Large(chest.getInventory()));
             									
             									try {
 													// A failed save is only printed. The chest is still
@@ -253,7 +253,7 @@ public class Commands implements CommandExecutor {
     									Vector vec = new Vector(chest.getBlock().getLocation().getBlockX(), chest.getBlock().getLocation().getBlockY(), chest.getBlock().getLocation().getBlockZ());
     									//Create the string that will be used to transer the ItemStack Contents of the given inventory into a codeword so that it can be stored and imported later.
 										Main.dyml.set(chest.getBlock().getWorld().getName()+ "." + vec.toString().replaceAll("\\.0", "") + ".multi" , true);
-    									Main.dyml.set(chest.getBlock().getWorld().getName()+ "." + vec.toString().replaceAll("\\.0", "") + ".ITEM_CONTENTS" , Utils.to(chest.getInventory()));
+    									Main.dyml.set(chest.getBlock().getWorld().getName()+ "." + vec.toString().replaceAll("\\.0", "") + ".ITEM_CONTENTS" , Utils.toBase64Large(chest.getInventory()));
     									
     									try {
 											Main.dyml.save(Main.DATA);
@@ -356,7 +356,7 @@ public class Commands implements CommandExecutor {
             									Vector vec = new Vector(chest.getBlock().getLocation().getBlockX(), chest.getBlock().getLocation().getBlockY(), chest.getBlock().getLocation().getBlockZ());
             									//Create the string that will be used to transer the ItemStack Contents of the given inventory into a codeword so that it can be stored and imported later.
 												Main.dyml.set(chest.getBlock().getWorld().getName()+ "." + vec.toString().replaceAll("\\.0", "") + ".multi" , true);
-            									Main.dyml.set(chest.getBlock().getWorld().getName()+ "." + vec.toString().replaceAll("\\.0", "") + ".ITEM_CONTENTS" , Utils.to(chest.getInventory()));
+            									Main.dyml.set(chest.getBlock().getWorld().getName()+ "." + vec.toString().replaceAll("\\.0", "") + ".ITEM_CONTENTS" , Utils.toBase64Large(chest.getInventory()));
             									
             									try {
 													Main.dyml.save(Main.DATA);
@@ -451,7 +451,7 @@ public class Commands implements CommandExecutor {
             									Vector vec = new Vector(chest.getBlock().getLocation().getBlockX(), chest.getBlock().getLocation().getBlockY(), chest.getBlock().getLocation().getBlockZ());
             									//Create the string that will be used to transer the ItemStack Contents of the given inventory into a codeword so that it can be stored and imported later.
 												Main.dyml.set(chest.getBlock().getWorld().getName()+ "." + vec.toString().replaceAll("\\.0", "") + ".multi" , true);
-            									Main.dyml.set(chest.getBlock().getWorld().getName()+ "." + vec.toString().replaceAll("\\.0", "") + ".ITEM_CONTENTS" , Utils.to(chest.getInventory()));
+            									Main.dyml.set(chest.getBlock().getWorld().getName()+ "." + vec.toString().replaceAll("\\.0", "") + ".ITEM_CONTENTS" , Utils.toBase64Large(chest.getInventory()));
             									
             									try {
 													Main.dyml.save(Main.DATA);
@@ -550,7 +550,7 @@ public class Commands implements CommandExecutor {
             									Vector vec = new Vector(chest.getBlock().getLocation().getBlockX(), chest.getBlock().getLocation().getBlockY(), chest.getBlock().getLocation().getBlockZ());
             									//Create the string that will be used to transer the ItemStack Contents of the given inventory into a codeword so that it can be stored and imported later.
 												Main.dyml.set(chest.getBlock().getWorld().getName()+ "." + vec.toString().replaceAll("\\.0", "") + ".multi" , true);
-            									Main.dyml.set(chest.getBlock().getWorld().getName()+ "." + vec.toString().replaceAll("\\.0", "") + ".ITEM_CONTENTS" , Utils.to(chest.getInventory()));
+            									Main.dyml.set(chest.getBlock().getWorld().getName()+ "." + vec.toString().replaceAll("\\.0", "") + ".ITEM_CONTENTS" , Utils.toBase64Large(chest.getInventory()));
             									
             									try {
 													Main.dyml.save(Main.DATA);
@@ -644,7 +644,7 @@ public class Commands implements CommandExecutor {
     									Vector vec = new Vector(chest.getBlock().getLocation().getBlockX(), chest.getBlock().getLocation().getBlockY(), chest.getBlock().getLocation().getBlockZ());
     									//Create the string that will be used to transer the ItemStack Contents of the given inventory into a codeword so that it can be stored and imported later.
 										Main.dyml.set(chest.getBlock().getWorld().getName()+ "." + vec.toString().replaceAll("\\.0", "") + ".multi" , true);
-    									Main.dyml.set(chest.getBlock().getWorld().getName()+ "." + vec.toString().replaceAll("\\.0", "") + ".ITEM_CONTENTS" , Utils.to(chest.getInventory()));
+    									Main.dyml.set(chest.getBlock().getWorld().getName()+ "." + vec.toString().replaceAll("\\.0", "") + ".ITEM_CONTENTS" , Utils.toBase64Large(chest.getInventory()));
 
     									try {
 											Main.dyml.save(Main.DATA);
@@ -732,7 +732,7 @@ public class Commands implements CommandExecutor {
     								Vector vec = new Vector(chest.getBlock().getLocation().getBlockX(), chest.getBlock().getLocation().getBlockY(), chest.getBlock().getLocation().getBlockZ());
     								//Create the string that will be used to transer the ItemStack Contents of the given inventory into a codeword so that it can be stored and imported later.
 									Main.dyml.set(chest.getBlock().getWorld().getName()+ "." + vec.toString().replaceAll("\\.0", "") + ".multi" , true);
-    								Main.dyml.set(chest.getBlock().getWorld().getName()+ "." + vec.toString().replaceAll("\\.0", "") + ".ITEM_CONTENTS" , Utils.to(chest.getInventory()));
+    								Main.dyml.set(chest.getBlock().getWorld().getName()+ "." + vec.toString().replaceAll("\\.0", "") + ".ITEM_CONTENTS" , Utils.toBase64Large(chest.getInventory()));
 
     								try {
 										Main.dyml.save(Main.DATA);

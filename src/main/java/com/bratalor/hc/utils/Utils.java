@@ -64,7 +64,7 @@ public class Utils {
 	/**
 	 * True when the chest the player targets lies in at least one WorldGuard region of the world.
 	 */
-	public static boolean in(Player p, World w){
+	public static boolean inRegion(Player p, World w){
 		return WGBukkit.getRegionManager(w).getApplicableRegions(p.getTargetBlock(null, 3).getLocation()).size() > 0;
 	}
 	
@@ -89,7 +89,7 @@ public class Utils {
 	/**
 	 * Double chests are stored in the same form as single ones.
 	 */
-	public static String to(Inventory inv){
+	public static String toBase64Large(Inventory inv){
 		return toBase64(inv);
 	}
 	
@@ -97,7 +97,7 @@ public class Utils {
 		return read(data, "Hidden Chest");
 	}
 	
-	public static Inventory from(String data) throws IOException {
+	public static Inventory fromBase64Large(String data) throws IOException {
 		return read(data, "Large Hidden Chest");
 	}
 	
