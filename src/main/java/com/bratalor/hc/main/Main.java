@@ -7,13 +7,11 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.Arrays;
-import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.InvalidConfigurationException;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
-import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
@@ -33,8 +31,7 @@ public class Main
   
   public void onEnable()
   {
-    Listener events = new Events(this);
-    Bukkit.getPluginManager().registerEvents(events, this);
+    Bukkit.getPluginManager().registerEvents(new Events(this), this);
     getCommand("hiddenchests").setExecutor(new Commands(this));
     Directory = getDataFolder();
     // The listener uses this file as its data store.
@@ -74,8 +71,7 @@ public class Main
         e.printStackTrace();
       }
       // Seed the blacklist with these two names on first setup only.
-      List<String> listOfStrings = Arrays.asList("TNT", "BEDROCK");
-      byml.set("Blacklisted", listOfStrings);
+      byml.set("Blacklisted", Arrays.asList("TNT", "BEDROCK"));
       try
       {
         byml.save(BlackList);
